@@ -399,13 +399,12 @@ public static final String[] ALL_TABLES_ALL_KEYS = new String[]{KEY_ID,KEY_NAME,
 
         // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
+        values.put(DatabaseHandler.KEY_PROFILE_ID, 1);
         values.put(DatabaseHandler.KEY_PROFILE_NAME, t_profileName);
         values.put(DatabaseHandler.KEY_PROFILE_FILE_NO, t_fileNo);
         values.put(DatabaseHandler.KEY_PROFILE_SCHOOL, t_school);
 
-        // Without an explicit id the profile gets the next autoincrement value. The reads above
-        // look only at id 1, so a profile added this way is seen only when no row with id 1
-        // exists.
+        // The profile takes id 1, the only id that the reads above look at.
         db.insert(TABLE_PROFILE, null, values);
 
         db.close(); // Closing database connection

@@ -104,7 +104,7 @@ public class ViewRecordsActivity extends AppCompatActivity {
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         // A new adapter and cursor are built on every call (create, resume, delete), and the
         // earlier cursor is not closed here.
-        Cursor cursor = db.getAllFromTwoTables(TeacherID);
+        Cursor cursor = db.getSelectedTeacherRecords(TeacherID);
 
         // The desired columns to be bound
         String[] columns = new String[]{
