@@ -104,6 +104,17 @@ public class ExportActivity extends AppCompatActivity {
 
             }
         });
+
+        // sendWhatsapp
+        sendWhatsapp = (Button) findViewById(R.id.sendByWhatsapp_BTN);
+        sendWhatsapp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                sendFileByWhatsapp();
+
+            }
+        });
     }
 
     /**
