@@ -43,6 +43,16 @@ public class ExportActivityTest {
         return screen;
     }
 
+    /** Clicks the button, checks that it asks for the permission, and refuses it as the user would. */
+    private static ShadowActivity.PermissionsRequest refuse(ExportActivity screen, int button, String permission) {
+        screen.findViewById(button).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{permission}, request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        return request;
+    }
+
     @Test
     public void exportWritesTheTeachersRecordsAndOpensThemThroughTheProvider() throws Exception {
         new DatabaseHandler(RuntimeEnvironment.getApplication()).insertRecord("1622222", "05-03-2024", "Completed",
@@ -73,12 +83,8 @@ public class ExportActivityTest {
     @Test
     public void exportAsksForTheWritePermissionAndWritesOnlyWhenGranted() throws Exception {
         ExportActivity screen = exportScreen();
-        screen.findViewById(R.id.exportToXLS_BTN).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest request = refuse(screen, R.id.exportToXLS_BTN,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("Write Permission Denied! You need to allow the app to export the excel file to your phone storage",
                 ShadowToast.getTextOfLatestToast());
         assertFalse(exported.exists());
@@ -101,11 +107,7 @@ public class ExportActivityTest {
         assertTrue(exported.exists());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.sendByEmail_BTN).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+        refuse(screen, R.id.sendByEmail_BTN, Manifest.permission.READ_EXTERNAL_STORAGE);
         assertEquals("Read Permission Denied! You need to allow the app to export the excel file to your phone storage",
                 ShadowToast.getTextOfLatestToast());
     }
