@@ -291,8 +291,11 @@ public static final String[] ALL_TABLES_ALL_KEYS = new String[]{KEY_ID,KEY_NAME,
         if (numRows > 0){
             tc.moveToFirst();
             schoolName  =tc.getString(tc.getColumnIndex("school"));
+            tc.close();
             return schoolName;
-        }else return "Please add school name in your profile first !";
+        }
+        tc.close();
+        return "Please add school name in your profile first !";
     }
     //Get profile data
     public Cursor getProfileData() {
@@ -315,6 +318,7 @@ public static final String[] ALL_TABLES_ALL_KEYS = new String[]{KEY_ID,KEY_NAME,
                 where,null,null,null,null,null);
         // _id is the primary key, so the count is 0 or 1 here.
         int numRows = tc.getCount();
+        tc.close();
 
         return numRows;
 
@@ -389,6 +393,7 @@ public static final String[] ALL_TABLES_ALL_KEYS = new String[]{KEY_ID,KEY_NAME,
         Cursor nr	= db.rawQuery( "select * from "+ TABLE_RECORDS + where,null);
 
         int numRows = nr.getCount();
+        nr.close();
 
         return numRows;
 

@@ -43,7 +43,7 @@ public class ExportActivity extends AppCompatActivity {
     Spinner spinner;
     /**
      * Filled only by the spinner's selection callback; they stay null until a row has been
-     * selected, and ExportToXLS calls toString() on the ID.
+     * selected, and ExportToXLS then asks for a teacher instead of exporting.
      */
     String spinnerTeacherID, spinnerTeacherName;
 
@@ -99,7 +99,7 @@ public class ExportActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // request a permission to read from external (local storage)
+                // request a permission to write to external (local storage), which includes reading
                 showReadExternalPermission();
 
             }
@@ -123,7 +123,9 @@ public class ExportActivity extends AppCompatActivity {
      */
     private void sendFileByEmail() {
 //------convert to xls
-        ExportToXLS(spinnerTeacherID);
+        if (!ExportToXLS(spinnerTeacherID)) {
+            return;
+        }
 //-----------------send by Email
         String filename = spinnerTeacherName + "Data.xls";
         // The path must match the one ExportToXLS writes: storage root plus the teacher name plus
@@ -148,7 +150,9 @@ public class ExportActivity extends AppCompatActivity {
     public void sendFileByWhatsapp(){
 
 //------------------Convert to xls
-        ExportToXLS(spinnerTeacherID);
+        if (!ExportToXLS(spinnerTeacherID)) {
+            return;
+        }
 // ----------------------Send by whatsapp
         String filename = spinnerTeacherName + "Data.xls";
         File outputFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), filename);
@@ -195,10 +199,11 @@ public class ExportActivity extends AppCompatActivity {
                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
             }
         } else {
-            // The file is written before it is opened; the viewer would otherwise find no file or
-            // a stale one.
-            ExportToXLS(spinnerTeacherID);
-            openExportedFile();
+            // The file is written before it is opened, and opened only if that write succeeded;
+            // the viewer would otherwise find no file or a stale one.
+            if (ExportToXLS(spinnerTeacherID)) {
+                openExportedFile();
+            }
         }
     }
 
@@ -224,31 +229,36 @@ public class ExportActivity extends AppCompatActivity {
         xlsIntent.setDataAndType(xlsURI, "application/vnd.ms-excel");
         xlsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        startActivity(xlsIntent);
+        try {
+            startActivity(xlsIntent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "No app to open Excel files is installed.",
+                    Toast.LENGTH_SHORT).show();
+        }
 
     }
 
-    //READ PERM
+    //EMAIL PERM (write, which includes read)
     private void showReadExternalPermission(){
 
-        // Permission gate for the email path; sendFileByEmail runs directly when the permission is
-        // already held.
-        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Permission gate for the email path, which writes the file before sending it, so it needs
+        // the write permission (which includes read); sendFileByEmail runs directly when it is held.
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Show an explanation to the user *asynchronously* -- don't block
                 // this thread waiting for the user's response! After the user
                 // sees the explanation, try again to request the permission.
-                showExplanation("Read permission Needed", "Rationale",
-                        Manifest.permission.READ_EXTERNAL_STORAGE, REQUEST_PERMISSION_READ_EXTERNAL_STORAGE);
+                showExplanation("Write permission Needed", "Rationale",
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_PERMISSION_READ_EXTERNAL_STORAGE);
 
             } else {
                 // No explanation needed, we can request the permission.
-                requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, REQUEST_PERMISSION_READ_EXTERNAL_STORAGE);
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_PERMISSION_READ_EXTERNAL_STORAGE);
             }
         } else {
             //you have permission go ahead
@@ -272,9 +282,10 @@ public class ExportActivity extends AppCompatActivity {
                     // permission was granted, you can now perform your operation
                     Toast.makeText(this, "Write Permission Granted!",
                             Toast.LENGTH_SHORT).show();
-                    // Unlike the already-granted branch, this only writes the file and does not
-                    // open it.
-                    ExportToXLS(spinnerTeacherID);
+                    // As in the already-granted branch, the file is opened once it is written.
+                    if (ExportToXLS(spinnerTeacherID)) {
+                        openExportedFile();
+                    }
                 } else {
                     // permission denied, tell the user why it is needed
                     Toast.makeText(this, "Write Permission Denied! You need to allow the app to export the excel file to your phone storage",
@@ -290,12 +301,12 @@ public class ExportActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // permission was granted, you can now perform your operation
-                    Toast.makeText(this, "Read Permission Granted!",
+                    Toast.makeText(this, "Write Permission Granted!",
                             Toast.LENGTH_SHORT).show();
                     sendFileByEmail();
                 } else {
                     // permission denied, tell the user why it is needed
-                    Toast.makeText(this, "Read Permission Denied! You need to allow the app to export the excel file to your phone storage",
+                    Toast.makeText(this, "Write Permission Denied! You need to allow the app to export the excel file to your phone storage",
                             Toast.LENGTH_LONG).show();
                 }
 
@@ -362,11 +373,15 @@ public class ExportActivity extends AppCompatActivity {
     }
 
     //-------Exporting Database Data into XLS Format-----
-    private void ExportToXLS(String TeacherID) {
+    // Returns whether the file was written; on failure it tells the user and callers go no further.
+    private boolean ExportToXLS(String TeacherID) {
 
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-        // Throws NullPointerException when no teacher has been selected; this line is outside the
-        // try block.
+        // No teacher is selected when the teachers table is empty.
+        if (TeacherID == null) {
+            Toast.makeText(getApplication(), "Please add a teacher first", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         String tID = TeacherID.toString();
 
         Cursor cursor = db.getSelectedTeacherRecords(tID);
@@ -381,8 +396,8 @@ public class ExportActivity extends AppCompatActivity {
             directory.mkdirs();
         }
 
-        // Any failure while writing the workbook is only printed, so no toast appears and the
-        // caller still goes on to open or send the file.
+        // Any failure while writing the workbook is printed and shown in a toast, and the caller
+        // does not open or send the file.
         try {
             //file path
             File file = new File(directory, csvFile);
@@ -477,9 +492,13 @@ public class ExportActivity extends AppCompatActivity {
             workbook.close();
 
             Toast.makeText(getApplication(), "Data Exported in a Excel Sheet", Toast.LENGTH_SHORT).show();
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            cursor.close();
+            Toast.makeText(getApplication(), "The Excel file could not be written", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 }

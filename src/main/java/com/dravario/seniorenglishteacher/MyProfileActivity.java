@@ -35,20 +35,21 @@ public class MyProfileActivity extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                // Save the profile to the database
-                saveTeachersToDB();
-
-                // Finish the current Activity
-                finish();
+                // Save the profile to the database, and finish the current Activity only if it was
+                // saved, so an empty name can be corrected
+                if (saveTeachersToDB()) {
+                    finish();
+                }
             }
         });
 
     }
 
     /**
-     * Saves the profile, updating the existing one or inserting a new one
+     * Saves the profile, updating the existing one or inserting a new one; returns false when the
+     * name is empty and nothing was saved
      * */
-    public void saveTeachersToDB(){
+    public boolean saveTeachersToDB(){
 
         String t_profileName = profileName.getText().toString();
         String t_fileNo = fileNo.getText().toString();
@@ -80,10 +81,12 @@ public class MyProfileActivity extends Activity {
                 // activity finishes right after anyway.
                 imm.hideSoftInputFromWindow(profileName.getWindowToken(), 0);
             }
+            return true;
 
         }else{
 
             Toast.makeText(getApplicationContext(), "Please enter SET name",Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -106,6 +109,7 @@ public class MyProfileActivity extends Activity {
             profileName.setText(SETname);
             fileNo.setText(SETfileNO);
             school.setText(SETschool);
+            cursor.close();
         }
         else{
             // Clears the fields explicitly when no profile exists.

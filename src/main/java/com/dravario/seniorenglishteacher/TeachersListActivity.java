@@ -101,7 +101,8 @@ public class TeachersListActivity extends AppCompatActivity {
 
         // Get access to the database and perform the query
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-        // Each refresh builds a new cursor and adapter; the previous cursor is not closed here.
+        // Each refresh builds a new cursor and adapter; the previous cursor is closed once the new
+        // adapter replaces it.
         Cursor cursor = db.getAllRows();
 
         //-----------------------------------------------
@@ -123,7 +124,11 @@ public class TeachersListActivity extends AppCompatActivity {
         );
 
         ListView myList = (ListView) findViewById(R.id.teachers_list);
+        SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) myList.getAdapter();
         myList.setAdapter(myCursorAdapter);
+        if (oldAdapter != null) {
+            oldAdapter.getCursor().close();
+        }
 
     }
 

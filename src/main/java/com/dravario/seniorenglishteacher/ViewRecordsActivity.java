@@ -103,8 +103,9 @@ public class ViewRecordsActivity extends AppCompatActivity {
     private void populateCustomListViewWithRecords(String TeacherID) {
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         // A new adapter and cursor are built on every call (create, resume, delete), and the
-        // earlier cursor is not closed here.
+        // earlier cursor is closed once the new adapter replaces it.
         Cursor cursor = db.getSelectedTeacherRecords(TeacherID);
+        SimpleCursorAdapter oldAdapter = myCursorAdapter;
 
         // The desired columns to be bound
         String[] columns = new String[]{
@@ -126,6 +127,9 @@ public class ViewRecordsActivity extends AppCompatActivity {
                 0);
         myList = (ListView) findViewById(R.id.records_list);
         myList.setAdapter(myCursorAdapter);
+        if (oldAdapter != null) {
+            oldAdapter.getCursor().close();
+        }
         registerForContextMenu(myList);
     }
 /**

@@ -117,6 +117,13 @@ public class addNewRecordActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The teacher spinner's cursor stays open while the form is shown, for saving to read.
+        ((SimpleCursorAdapter) ((Spinner) findViewById(R.id.tName)).getAdapter()).getCursor().close();
+        super.onDestroy();
+    }
+
     /**
      * to populate spinner with the teachers names
      *

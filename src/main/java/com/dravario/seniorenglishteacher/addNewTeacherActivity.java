@@ -37,18 +37,19 @@ public class addNewTeacherActivity extends Activity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                saveTeachersToDB();
-                // finish() runs even when the name is empty and nothing was saved, so the warning
-                // toast shows as the screen closes.
-                finish(); // navigates back to the parent
+                // finish() runs only when the teacher was saved, so an empty name can be corrected.
+                if (saveTeachersToDB()) {
+                    finish(); // navigates back to the parent
+                }
             }
         });
     }
 
     /**
-     * The method gets the passed values by Users and send them to the DB to be saved
+     * The method gets the passed values by Users and send them to the DB to be saved; it returns
+     * false when the name is empty and nothing was saved
      */
-    public void saveTeachersToDB() {
+    public boolean saveTeachersToDB() {
         String t_name = fullname.getText().toString();
         String t_email = email.getText().toString();
         String t_gsm = gsm.getText().toString();
@@ -72,8 +73,10 @@ public class addNewTeacherActivity extends Activity {
             // Hiding the keyboard needs a window token from a view in this window; any field would
             // do.
             imm.hideSoftInputFromWindow(fullname.getWindowToken(), 0);
+            return true;
         } else {
             Toast.makeText(getApplicationContext(), "Please enter teachers' name", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 

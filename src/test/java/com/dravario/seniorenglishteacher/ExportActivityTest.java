@@ -3,6 +3,7 @@ package com.dravario.seniorenglishteacher;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,9 +96,16 @@ public class ExportActivityTest {
     }
 
     @Test
-    public void sendByEmailOffersTheFileInAChooserOrSaysWhyNot() {
+    public void sendByEmailAsksForTheWritePermissionThenOffersTheFileInAChooser() {
         ExportActivity screen = exportScreen(Manifest.permission.READ_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.sendByEmail_BTN).performClick();
+        ShadowActivity.PermissionsRequest request = refuse(screen, R.id.sendByEmail_BTN,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("Write Permission Denied! You need to allow the app to export the excel file to your phone storage",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(exported.exists());
+
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -105,11 +113,36 @@ public class ExportActivityTest {
         assertEquals("Teacher2Data", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(Uri.fromFile(exported), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(exported.exists());
+    }
 
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        refuse(screen, R.id.sendByEmail_BTN, Manifest.permission.READ_EXTERNAL_STORAGE);
-        assertEquals("Read Permission Denied! You need to allow the app to export the excel file to your phone storage",
-                ShadowToast.getTextOfLatestToast());
+    @Test
+    public void anExportThatCannotBeWrittenOrOpenedSaysSoAndGoesNoFurther() {
+        ExportActivity screen = exportScreen(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(exported.mkdirs());
+        for (int button : new int[]{R.id.exportToXLS_BTN, R.id.sendByEmail_BTN, R.id.sendByWhatsapp_BTN}) {
+            screen.findViewById(button).performClick();
+            assertEquals("The Excel file could not be written", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+
+        assertTrue(exported.delete());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.exportToXLS_BTN).performClick();
+        assertTrue(exported.exists());
+        assertEquals("No app to open Excel files is installed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoTeachersEachButtonAsksForATeacherFirst() {
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .delete(DatabaseHandler.TABLE_TEACHERS, null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ExportActivity screen = Robolectric.setupActivity(ExportActivity.class);
+        for (int button : new int[]{R.id.exportToXLS_BTN, R.id.sendByEmail_BTN, R.id.sendByWhatsapp_BTN}) {
+            screen.findViewById(button).performClick();
+            assertEquals("Please add a teacher first", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dravario.seniorenglishteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,6 +46,7 @@ public class MyProfileActivityTest {
         profile.findViewById(R.id.btn_saveProfile).performClick();
 
         assertEquals("Please enter SET name", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
         assertEquals("Riverside Academy", new DatabaseHandler(profile).getSchoolName());
     }
 

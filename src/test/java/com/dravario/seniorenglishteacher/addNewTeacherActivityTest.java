@@ -1,6 +1,7 @@
 package com.dravario.seniorenglishteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -44,6 +45,7 @@ public class addNewTeacherActivityTest {
         form.findViewById(R.id.btn_save).performClick();
 
         assertEquals("Please enter teachers' name", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
         assertEquals(3, new DatabaseHandler(form).getAllRows().getCount());
     }
 }
