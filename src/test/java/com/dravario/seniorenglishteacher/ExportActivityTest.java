@@ -44,13 +44,19 @@ public class ExportActivityTest {
         return screen;
     }
 
-    /** Clicks the button, checks that it asks for the permission, and refuses it as the user would. */
-    private static ShadowActivity.PermissionsRequest refuse(ExportActivity screen, int button, String permission) {
+    /**
+     * Clicks the button, checks that it asks for the write permission, refuses it as the user would
+     * and checks that nothing was written.
+     */
+    private ShadowActivity.PermissionsRequest refuseWrite(ExportActivity screen, int button) {
         screen.findViewById(button).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertArrayEquals(new String[]{permission}, request.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Write Permission Denied! You need to allow the app to export the excel file to your phone storage",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(exported.exists());
         return request;
     }
 
@@ -84,11 +90,7 @@ public class ExportActivityTest {
     @Test
     public void exportAsksForTheWritePermissionAndWritesOnlyWhenGranted() throws Exception {
         ExportActivity screen = exportScreen();
-        ShadowActivity.PermissionsRequest request = refuse(screen, R.id.exportToXLS_BTN,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertEquals("Write Permission Denied! You need to allow the app to export the excel file to your phone storage",
-                ShadowToast.getTextOfLatestToast());
-        assertFalse(exported.exists());
+        ShadowActivity.PermissionsRequest request = refuseWrite(screen, R.id.exportToXLS_BTN);
 
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
@@ -98,11 +100,7 @@ public class ExportActivityTest {
     @Test
     public void sendByEmailAsksForTheWritePermissionThenOffersTheFileInAChooser() {
         ExportActivity screen = exportScreen(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowActivity.PermissionsRequest request = refuse(screen, R.id.sendByEmail_BTN,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertEquals("Write Permission Denied! You need to allow the app to export the excel file to your phone storage",
-                ShadowToast.getTextOfLatestToast());
-        assertFalse(exported.exists());
+        ShadowActivity.PermissionsRequest request = refuseWrite(screen, R.id.sendByEmail_BTN);
 
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
