@@ -231,7 +231,7 @@ public static final String[] ALL_TABLES_ALL_KEYS = new String[]{KEY_ID,KEY_NAME,
         db.close(); // Closing database connection
     }
 //Update SET profile information
-    public int updateSETprofile(String TeacherID,String SETname,String SETfileNO,String SETschool){
+    public int updateSETprofile(String profileID,String SETname,String SETfileNO,String SETschool){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(DatabaseHandler.KEY_PROFILE_NAME, SETname);
@@ -239,7 +239,7 @@ public static final String[] ALL_TABLES_ALL_KEYS = new String[]{KEY_ID,KEY_NAME,
         values.put(DatabaseHandler.KEY_PROFILE_SCHOOL, SETschool);
 
         // Returns the number of rows changed, which is 0 when no profile has this id.
-        return db.update(TABLE_PROFILE, values, KEY_PROFILE_ID + " = ?", new String[]{TeacherID});
+        return db.update(TABLE_PROFILE, values, KEY_PROFILE_ID + " = ?", new String[]{profileID});
     }
 //Delete a teacher from teachers table
     public void deleteTeacher(String TeacherID) {

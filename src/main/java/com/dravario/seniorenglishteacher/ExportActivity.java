@@ -51,7 +51,7 @@ public class ExportActivity extends AppCompatActivity {
      * Request codes that onRequestPermissionsResult switches on; the two must stay distinct.
      */
     private final int REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE = 1;
-    private final int REQUEST_PERMISSION_READ_EXTERNAL_STORAGE = 2;
+    private final int REQUEST_PERMISSION_WRITE_FOR_EMAIL = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class ExportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_export);
 
         // populate the to-be teacher list spinner
-        populateCustomListViewWithTeachers();
+        populateTeachersSpinner();
 
         // GET the selected ID of the teacher from the spinner
         spinner = (Spinner) findViewById(R.id.teachers_list_spinner_export);
@@ -100,7 +100,7 @@ public class ExportActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // request a permission to write to external (local storage), which includes reading
-                showReadExternalPermission();
+                showWritePermissionForEmail();
 
             }
         });
@@ -238,8 +238,8 @@ public class ExportActivity extends AppCompatActivity {
 
     }
 
-    //EMAIL PERM (write, which includes read)
-    private void showReadExternalPermission(){
+    //EMAIL PERM
+    private void showWritePermissionForEmail(){
 
         // Permission gate for the email path, which writes the file before sending it, so it needs
         // the write permission (which includes read); sendFileByEmail runs directly when it is held.
@@ -254,11 +254,11 @@ public class ExportActivity extends AppCompatActivity {
                 // this thread waiting for the user's response! After the user
                 // sees the explanation, try again to request the permission.
                 showExplanation("Write permission Needed", "Rationale",
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_PERMISSION_READ_EXTERNAL_STORAGE);
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_PERMISSION_WRITE_FOR_EMAIL);
 
             } else {
                 // No explanation needed, we can request the permission.
-                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_PERMISSION_READ_EXTERNAL_STORAGE);
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, REQUEST_PERMISSION_WRITE_FOR_EMAIL);
             }
         } else {
             //you have permission go ahead
@@ -295,7 +295,7 @@ public class ExportActivity extends AppCompatActivity {
             }
 
             // This branch has no break; it is the last case, so nothing falls through.
-            case REQUEST_PERMISSION_READ_EXTERNAL_STORAGE:
+            case REQUEST_PERMISSION_WRITE_FOR_EMAIL:
 
                 // If request is cancelled, the result arrays are empty
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -342,7 +342,7 @@ public class ExportActivity extends AppCompatActivity {
     }
 
     //-------populatingTeachersList-----
-    private void populateCustomListViewWithTeachers() {
+    private void populateTeachersSpinner() {
 
         // Get access to the database and perform the query
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
@@ -387,7 +387,7 @@ public class ExportActivity extends AppCompatActivity {
         Cursor cursor = db.getSelectedTeacherRecords(tID);
 
         File sd = Environment.getExternalStorageDirectory();
-        String csvFile = spinnerTeacherName+"Data.xls";
+        String xlsFile = spinnerTeacherName+"Data.xls";
 
         // This is the storage root itself; mkdirs only runs if the root is missing.
         File directory = new File(sd.getAbsolutePath());
@@ -400,7 +400,7 @@ public class ExportActivity extends AppCompatActivity {
         // does not open or send the file.
         try {
             //file path
-            File file = new File(directory, csvFile);
+            File file = new File(directory, xlsFile);
             WorkbookSettings wbSettings = new WorkbookSettings();
             // The locale is fixed so the workbook is written the same way whatever the device
             // locale is.

@@ -37,7 +37,7 @@ public class MyProfileActivity extends Activity {
 
                 // Save the profile to the database, and finish the current Activity only if it was
                 // saved, so an empty name can be corrected
-                if (saveTeachersToDB()) {
+                if (saveProfileToDB()) {
                     finish();
                 }
             }
@@ -49,7 +49,7 @@ public class MyProfileActivity extends Activity {
      * Saves the profile, updating the existing one or inserting a new one; returns false when the
      * name is empty and nothing was saved
      * */
-    public boolean saveTeachersToDB(){
+    public boolean saveProfileToDB(){
 
         String t_profileName = profileName.getText().toString();
         String t_fileNo = fileNo.getText().toString();

@@ -43,7 +43,7 @@ public class addNewRecordActivity extends AppCompatActivity {
 
         // The teacher spinner is filled before the other views, since saving later reads the
         // teacher id from the row it shows.
-        populateCustomListViewWithTeachers(incomingID);
+        populateTeachersSpinner(incomingID);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, SPINNERLIST);// Array adapter for the Completed/Not completed
 
@@ -129,7 +129,7 @@ public class addNewRecordActivity extends AppCompatActivity {
      *
      * @param TeacherID
      */
-    private void populateCustomListViewWithTeachers(String TeacherID) {
+    private void populateTeachersSpinner(String TeacherID) {
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         // The spinner shows only the rows this query returns for the given id, so normally just
         // the one teacher.
