@@ -279,9 +279,7 @@ public static final String[] ALL_TABLES_ALL_KEYS = new String[]{KEY_ID,KEY_NAME,
     public String getSchoolName() {
         SQLiteDatabase db	=	this.getWritableDatabase();
 
-        // KEY_ID holds the same text "_id" as KEY_PROFILE_ID, so this filters the profile table on
-        // its own id column.
-        String	where	=	KEY_ID+" = "+"1";
+        String	where	=	KEY_PROFILE_ID+" = "+"1";
         Cursor tc	=	db.query(true,TABLE_PROFILE,new String[]{KEY_PROFILE_SCHOOL},
                 where,null,null,null,null,null);
         // With no profile row the method returns a prompt string in place of a school name, so

@@ -382,9 +382,7 @@ public class ExportActivity extends AppCompatActivity {
             Toast.makeText(getApplication(), "Please add a teacher first", Toast.LENGTH_SHORT).show();
             return false;
         }
-        String tID = TeacherID.toString();
-
-        Cursor cursor = db.getSelectedTeacherRecords(tID);
+        Cursor cursor = db.getSelectedTeacherRecords(TeacherID);
 
         File sd = Environment.getExternalStorageDirectory();
         String xlsFile = spinnerTeacherName+"Data.xls";

@@ -87,8 +87,7 @@ public class ViewRecordsActivity extends AppCompatActivity {
                 Intent myIntent = new Intent(ViewRecordsActivity.this, addNewRecordActivity.class);
                 // The same teacher id is passed on, so the new record screen opens for this
                 // teacher.
-                String fileNOFromList = incomingID;
-                myIntent.putExtra("fileNO", fileNOFromList);
+                myIntent.putExtra("fileNO", incomingID);
 
                 startActivity(myIntent);
             }

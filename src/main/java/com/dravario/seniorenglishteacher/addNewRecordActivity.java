@@ -120,7 +120,7 @@ public class addNewRecordActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The teacher spinner's cursor stays open while the form is shown, for saving to read.
-        ((SimpleCursorAdapter) ((Spinner) findViewById(R.id.tName)).getAdapter()).getCursor().close();
+        ((SimpleCursorAdapter) spinner.getAdapter()).getCursor().close();
         super.onDestroy();
     }
 

@@ -82,9 +82,7 @@ public class addNewTeacherActivity extends Activity {
 
     private void getSchoolName() {
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-        String schoolFromDB = db.getSchoolName();
-
-        school_name = schoolFromDB;
+        school_name = db.getSchoolName();
 
         // A missing school name only shows a warning; saving is still allowed and passes null as
         // the school.
