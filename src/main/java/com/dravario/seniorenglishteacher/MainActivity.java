@@ -28,24 +28,24 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Opens the single-profile editor.
-                Intent teachers = new Intent(MainActivity.this, MyProfileActivity.class);
-                MainActivity.this.startActivity(teachers);
+                Intent profile = new Intent(MainActivity.this, MyProfileActivity.class);
+                MainActivity.this.startActivity(profile);
             }
         });
 
         listAllTeachersBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent teachers = new Intent(MainActivity.this, TeachersListActivity.class);
-                MainActivity.this.startActivity(teachers);
+                Intent teachersList = new Intent(MainActivity.this, TeachersListActivity.class);
+                MainActivity.this.startActivity(teachersList);
             }
         });
 
         addNewTeacherBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent teachers = new Intent(MainActivity.this, addNewTeacherActivity.class);
-                MainActivity.this.startActivity(teachers);
+                Intent addTeacher = new Intent(MainActivity.this, addNewTeacherActivity.class);
+                MainActivity.this.startActivity(addTeacher);
             }
         });
 
@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The export screen reads its teacher list from the database itself, so nothing is
                 // passed here.
-                Intent teachers = new Intent(MainActivity.this, ExportActivity.class);
-                MainActivity.this.startActivity(teachers);
+                Intent export = new Intent(MainActivity.this, ExportActivity.class);
+                MainActivity.this.startActivity(export);
             }
         });
 
